@@ -606,7 +606,7 @@ public class Main_Fling_View extends BaseView implements
 		// 响应返回键
 		popDialog.setBackgroundDrawable(new BitmapDrawable());
 		// 显示的位置为:屏幕的宽度和高度
-		popDialog.showAtLocation(mActivity.findViewById(R.id.main_left),
+		popDialog.showAtLocation((View) mActivity.findViewById(R.id.main_left),
 				Gravity.CENTER_HORIZONTAL, 0, 0);
 		popDialog.update();
 		// 设置控件事件
