@@ -1,10 +1,6 @@
 /*
- * Stand-in forum server for the app's tests and for trying the app here: a small working
- * replacement of the forum's server, on the JDK's own HTTP server. It loads users, categories,
- * threads, posts, favourites and ads from a text data file (forum.txt) and answers the app's
- * requests in JSON: thread lists, log in with a cookie, the signed-in user's lists, thread
- * details (counting views and recording what each user opened), ads and their clicks, and the
- * placeholder pictures of img/.
+ * Stand-in forum server, on the JDK's own HTTP server: it loads the forum from a data file
+ * (forum.txt) and answers the app in JSON, serving the placeholder pictures of img/.
  * Start by hand: java stubs/ForumStub.java [port] [data file]   (defaults: 8612 stubs/forum.txt)
  */
 package stubs;
@@ -29,7 +25,7 @@ import java.util.UUID;
 
 public class ForumStub {
 
-	/** A thread: its fields in the data file's order, then its posts and pictures. */
+	/** A thread, with its posts and pictures. */
 	static class Topic {
 		String id, fid, author, title, topFlag, posted, lastpost, lastposter, attachment;
 		int views;
@@ -106,15 +102,7 @@ public class ForumStub {
 		String cookie = ex.getRequestHeaders().getFirst("Cookie");
 		if (cookie != null && cookie.startsWith("sid=")) user = sessions.get(cookie.substring(4));
 
-		if (path.startsWith("/img/")) {
-			File file = new File(imgDir, path.substring(5));
-			if (!file.isFile()) {
-				send(ex, 404, "text/plain", "not found".getBytes());
-			} else {
-				send(ex, 200, "image/png", Files.readAllBytes(file.toPath()));
-			}
-			return;
-		}
+		File img = new File(imgDir, path.substring(path.lastIndexOf('/') + 1));
 		String json;
 		switch (path.substring(path.lastIndexOf('/') + 1)) {
 			case "hot": json = list(base, topics, Comparator.comparingInt((Topic t) -> -t.views)); break;
@@ -123,7 +111,7 @@ public class ForumStub {
 			case "categories": {
 				List<String> items = new ArrayList<>();
 				for (String c : categories) items.add(str(c));
-				json = "{\"list\":[" + String.join(",", items) + "]}";
+				json = "{\"list\":" + items + "}";
 				break;
 			}
 			case "threads": {
@@ -156,7 +144,7 @@ public class ForumStub {
 					String url = a[5].startsWith("/") ? base + a[5] : a[5];
 					items.add(obj("id", a[1], "type", a[3], "title", a[4], "url", url, "pic", base + a[6]));
 				}
-				json = "{\"list\":[" + String.join(",", items) + "]}";
+				json = "{\"list\":" + items + "}";
 				break;
 			}
 			case "adclick":
@@ -164,7 +152,11 @@ public class ForumStub {
 				json = "{\"success\":\"0\"}";
 				break;
 			default:
-				send(ex, 404, "text/plain", "not found".getBytes());
+				if (path.startsWith("/img/") && img.isFile()) {
+					send(ex, 200, "image/png", Files.readAllBytes(img.toPath()));
+				} else {
+					send(ex, 404, "text/plain", "not found".getBytes());
+				}
 				return;
 		}
 		send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
@@ -183,8 +175,7 @@ public class ForumStub {
 		for (String[] p : t.posts) posts.add(obj("author", p[0], "msg", p[1]));
 		List<String> imgs = new ArrayList<>();
 		for (String pic : t.pics) imgs.add(str(base + pic));
-		return "{\"success\":\"0\",\"title\":" + str(t.title) + ",\"posts\":[" + String.join(",", posts)
-				+ "],\"imgs\":[" + String.join(",", imgs) + "]}";
+		return "{\"success\":\"0\",\"title\":" + str(t.title) + ",\"posts\":" + posts + ",\"imgs\":" + imgs + "}";
 	}
 
 	/** The signed-in user's threads, favourites or opened threads. */
@@ -213,14 +204,14 @@ public class ForumStub {
 					"" + Math.max(0, t.posts.size() - 1), "lastposter", t.lastposter, "lastpost", t.lastpost,
 					"attachment", t.attachment, "topflag", t.topFlag, "url", base + "/forum/thread?tid=" + t.id));
 		}
-		return "{\"success\":\"0\",\"list\":[" + String.join(",", items) + "]}";
+		return "{\"success\":\"0\",\"list\":" + items + "}";
 	}
 
 	/** A JSON object of string values, from key, value pairs. */
 	static String obj(String... kv) {
-		List<String> fields = new ArrayList<>();
-		for (int i = 0; i < kv.length; i += 2) fields.add(str(kv[i]) + ":" + str(kv[i + 1]));
-		return "{" + String.join(",", fields) + "}";
+		String fields = "";
+		for (int i = 0; i < kv.length; i += 2) fields += "," + str(kv[i]) + ":" + str(kv[i + 1]);
+		return "{" + fields.substring(1) + "}";
 	}
 
 	static String str(String s) {

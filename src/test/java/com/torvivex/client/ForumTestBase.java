@@ -1,17 +1,18 @@
 package com.torvivex.client;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.torvivex.client.activity612.LoginActivity;
 import com.torvivex.client.activity612.MainActivity;
 import com.torvivex.client.activity612.R;
+import com.torvivex.client.bean.PostsBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.ForumStub;
@@ -43,13 +48,10 @@ public abstract class ForumTestBase {
 	/** Runs the main looper until the condition holds, while background requests finish. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
+		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
@@ -58,14 +60,13 @@ public abstract class ForumTestBase {
 	}
 
 	/** Opens the menu page and clicks one of its entries. */
-	protected static void clickMenu(Activity main, int id) {
+	protected static void clickMenu(MainActivity main, int id) {
 		main.findViewById(R.id.titlebar_left_block).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Fills in and sends the log-in form that the menu opens; returns the log-in screen. */
+	/** Sends the log-in form that the menu opens (request 101); returns the log-in screen. */
 	protected static LoginActivity logIn(MainActivity main, String name, String password) {
 		clickMenu(main, R.id.use_login);
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -77,19 +78,35 @@ public abstract class ForumTestBase {
 		return login;
 	}
 
-	/** Signs in with a good password and hands the result back to the main screen. */
-	protected static LoginActivity signIn(MainActivity main, String name, String password) throws Exception {
-		final LoginActivity login = logIn(main, name, password);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
-			}
-		});
+	/** Signs alice in and hands the log-in screen's result back to the main screen. */
+	protected static LoginActivity signIn(MainActivity main) throws Exception {
+		LoginActivity login = logIn(main, "alice", "alice123");
+		waitFor(() -> login.isFinishing());
 		shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
 		return login;
 	}
 
 	protected static boolean shown(View view) {
 		return view.getVisibility() == View.VISIBLE;
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** Waits until the list shows these threads in this order; its items hold them as "pb" or are them. */
+	protected static void waitForTitles(AdapterView<?> list, String... titles) throws Exception {
+		waitFor(() -> {
+			List<String> shownTitles = new ArrayList<String>();
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				shownTitles.add(((PostsBean) (item instanceof Map ? ((Map<?, ?>) item).get("pb") : item)).getTitle());
+			}
+			return shownTitles.equals(Arrays.asList(titles));
+		});
 	}
 }

@@ -1,6 +1,6 @@
 package com.torvivex.client;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
