@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -76,6 +77,28 @@ public class AdapterRulesTest {
 		View row = row(new RightListAdapter(context, rows), 0);
 		assertEquals("9 3", ForumTestBase.text(row, R.id.views) + " " + ForumTestBase.text(row, R.id.replies));
 		assertEquals(context.getColor(R.color.post_title_click), titleColor(row));
+	}
+
+	@Test
+	public void emptyingAListTellsTheListView() throws Exception {
+		int[] changes = {0};
+		RightListAdapter right = new RightListAdapter(context, rows(post("9", "3", "1", "0")));
+		MyFavThreadListAdapter fav = new MyFavThreadListAdapter(context, Arrays.asList(post("9", "3", "1", "0")));
+		MyPostThreadListAdapter mine = new MyPostThreadListAdapter(context, fav.getData());
+		PostsListAdapter posts = new PostsListAdapter(context, right.getData());
+		for (BaseAdapter adapter : new BaseAdapter[] {right, fav, mine, posts}) {
+			adapter.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					changes[0]++;
+				}
+			});
+		}
+		right.notifyList(null);
+		fav.notifyList(null);
+		mine.notifyList(null);
+		posts.notifyList(null);
+		assertEquals(4, changes[0]);
 	}
 
 	@Test

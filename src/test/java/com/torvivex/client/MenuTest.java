@@ -68,6 +68,7 @@ public class MenuTest extends ForumTestBase {
 	public void logOutAsksFirstAndOnlyOkSignsOut() throws Exception {
 		MainActivity main = startMain();
 		signIn(main);
+		waitForAvatar(main, R.id.use_name);
 		for (int button : new int[] {R.id.dialog_button_cancle, R.id.dialog_layout}) {
 			PopupWindow dialog = openLogOutDialog(main);
 			dialog.getContentView().findViewById(button).performClick();
@@ -81,6 +82,8 @@ public class MenuTest extends ForumTestBase {
 		assertEquals(main.getString(R.string.login), text(main, R.id.use_login_text));
 		assertFalse("0".equals(CommonUtil.getLoginInfo(main).getSuccess()));
 		assertEquals("", CommonUtil.getCookie(main));
+		signIn(main);
+		waitForAvatar(main, R.id.use_name);
 	}
 
 	@Test

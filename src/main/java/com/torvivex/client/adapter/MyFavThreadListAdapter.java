@@ -45,11 +45,9 @@ public class MyFavThreadListAdapter extends BaseAdapter{
 	 */
 	public void notifyList(List<PostsBean> postslist)
 	{
-		// Passing null stores it, so the list reads as empty, but notifyDataSetChanged is skipped.
+		// Passing null stores it, so the list reads as empty.
 		this.postslist = postslist;
-		if (postslist != null) {
-			this.notifyDataSetChanged();
-		}
+		this.notifyDataSetChanged();
 	}
 	
 	@Override

@@ -66,9 +66,7 @@ public class MyPostThreadListAdapter extends BaseAdapter{
 		// The count flags keep the values the constructor set, so a new list does not change which
 		// counts show.
 		this.postslist = postslist;
-		if (postslist != null) {
-			this.notifyDataSetChanged();
-		}
+		this.notifyDataSetChanged();
 	}
 	
 	@Override

@@ -49,7 +49,7 @@ public class PicGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if(position == getDataSize()) {
+		if(0 == getDataSize()) {
 			return new Object();
 		}
 		return mData.getImgList().get(position % getDataSize());
@@ -101,11 +101,11 @@ public class PicGalleryAdapter extends BaseAdapter {
                  ImageView imageViewByTag = (ImageView) picGallery.findViewWithTag(eTag);
                  if (imageViewByTag != null) {
                      imageViewByTag.setImageDrawable(imageDrawable);
+                     ((View) imageViewByTag.getParent()).findViewById(R.id.load_bar).setVisibility(View.GONE);
                  }
              }
          });
-        // Only a bitmap returned at once hides the load bar here; the callback sets the drawable
-        // but leaves the bar as it is.
+        // A bitmap returned at once is shown here; else the callback shows it. Both hide the load bar.
         if (null != bitmap) {
 			holder.loadBar.setVisibility(View.GONE);
 			holder.imgView.setImageBitmap(bitmap);

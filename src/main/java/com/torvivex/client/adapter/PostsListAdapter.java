@@ -68,9 +68,7 @@ public class PostsListAdapter extends BaseAdapter{
 	public void notifyList(List<Map<String, Object>> postslist)
 	{
 		this.postslist = postslist;
-		if (postslist != null) {
-			this.notifyDataSetChanged();
-		}
+		this.notifyDataSetChanged();
 	}
 	
 	@Override

@@ -59,12 +59,9 @@ public class RightListAdapter extends BaseAdapter{
 	 */
 	public void notifyList(List<Map<String, Object>> postslist)
 	{
-		// A null list empties the row count but is not followed by notifyDataSetChanged; hasViews
-		// keeps the value taken from the first list.
+		// A null list empties the rows; hasViews keeps the value taken from the first list.
 		this.postslist = postslist;
-		if (postslist != null) {
-			this.notifyDataSetChanged();
-		}
+		this.notifyDataSetChanged();
 	}
 	
 	@Override

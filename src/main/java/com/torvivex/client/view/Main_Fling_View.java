@@ -547,7 +547,7 @@ public class Main_Fling_View extends BaseView implements
 		
 		if(useName != null ) {
 			// 设置默认的用户图像
-			if ("".equals(str) || useName == null || hasImag) {
+			if ("".equals(str) || useName == null) {
 				
 				useName.setImageResource(R.drawable.user_icon);
 				
