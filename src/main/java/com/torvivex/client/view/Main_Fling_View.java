@@ -620,19 +620,19 @@ public class Main_Fling_View extends BaseView implements
 	class FlingPagerListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Each page's controller is built the first time that page is selected.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				managerLeftView();
 				break;
