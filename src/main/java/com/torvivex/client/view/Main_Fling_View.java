@@ -96,7 +96,6 @@ public class Main_Fling_View extends BaseView implements
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int msgInt = msg.what;
 		}
 	};
 	/**
@@ -417,19 +416,19 @@ public class Main_Fling_View extends BaseView implements
 			popDialog.dismiss();
 			break;
 		case R.id.use_name:
-			Intent uiIntent = new android.content.Intent(mContext,
+			Intent uiIntent = new Intent(mContext,
 					PersonalInfoActivity.class);
 			mActivity.startActivity(uiIntent);
 			onGoTransition();
 			break;
 		case R.id.use_theme:
-			Intent postIntent = new android.content.Intent(mContext,
+			Intent postIntent = new Intent(mContext,
 					MyPostActivity.class);
 			mActivity.startActivity(postIntent);
 			onGoTransition();
 			break;
 		case R.id.use_save:
-			Intent favIntent = new android.content.Intent(mContext,
+			Intent favIntent = new Intent(mContext,
 					MyFavActivity.class);
 			mActivity.startActivity(favIntent);
 			onGoTransition();
@@ -439,7 +438,7 @@ public class Main_Fling_View extends BaseView implements
 
 			break;
 		case R.id.use_track:
-			Intent trackIntent = new android.content.Intent(mContext,
+			Intent trackIntent = new Intent(mContext,
 					MyTrackActivity.class);
 			mActivity.startActivity(trackIntent);
 			onGoTransition();
