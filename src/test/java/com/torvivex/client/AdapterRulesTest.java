@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** The row rules of the list adapters that the jobs rest on. */
+/** The row rules of the list adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterRulesTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-/** Job 14: the home page's categories and threads, and a thread's round trip. */
+/** The home page's categories and threads, and a thread's round trip. */
 public class HomeTest extends ForumTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 2 to 5 and 9: the menu's login state, log in, log out, the entries and the settings. */
+/** The menu's login state, log in, log out, the entries and the settings. */
 public class MenuTest extends ForumTestBase {
 
 	/** Waits until the view shows the stand-in's avatar, which unlike the square icon is wide. */

@@ -14,7 +14,7 @@ import com.torvivex.client.activity612.ThreadDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6 to 8: the signed-in user's threads, favourites and track. */
+/** The signed-in user's threads, favourites and track. */
 public class MyListsTest extends ForumTestBase {
 
 	/** Opens a list screen from the menu and waits until it has loaded. */

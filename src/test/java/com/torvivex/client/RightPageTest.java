@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Jobs 10 to 13: the right page's lists, the ad banner, ad taps and thread detail. */
+/** The right page's lists, the ad banner, ad taps and thread detail. */
 public class RightPageTest extends ForumTestBase {
 
 	private MainActivity main;
